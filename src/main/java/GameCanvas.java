@@ -129,7 +129,7 @@ final class GameCanvas extends Canvas {
                             gameOver = true;
                             levelTicks = 0;
                             redrawHud = true;
-                            MainMidlet.winSound.play(1);
+                            MainMidlet.endingSound.play(1);
                         }
                     }
                 }
@@ -180,7 +180,7 @@ final class GameCanvas extends Canvas {
                     layerManager.paint(MainMidlet.bufferGraphics);
                 }
                 try {
-                    MainMidlet.titleImage = Image.createImage("/Titles.png");
+                    MainMidlet.titlesImage = Image.createImage("/Titles.png");
                 } catch (Exception exception1) {
                 }
                 if (level <= 11) {
@@ -188,31 +188,31 @@ final class GameCanvas extends Canvas {
                     // blinks at half duty.
                     if (!paused && (levelTicks % 4 == 0 || levelTicks % 4 == 1)) {
                         if (level < 11) { // lost game
-                            midlet.gameCanvas.removeCommand(MainMidlet.menuCommand);
-                            midlet.gameCanvas.removeCommand(MainMidlet.backCommand);
-                            midlet.gameCanvas.removeCommand(MainMidlet.exitCommand);
+                            midlet.gameCanvas.removeCommand(MainMidlet.cmdOptions);
+                            midlet.gameCanvas.removeCommand(MainMidlet.cmdResume);
+                            midlet.gameCanvas.removeCommand(MainMidlet.cmdOk);
                             // The clip exposes one fifth of the title image's height. Offsetting
                             // the draw upward by 4/5 of the height shows only that band of the
                             // image.
-                            MainMidlet.bufferGraphics.setClip((MainMidlet.screenWidth / 2) - MainMidlet.titleImage.getWidth() / 2, MainMidlet.screenHeight / 2 - 13,
-                                    MainMidlet.titleImage.getWidth(), MainMidlet.titleImage.getHeight() / 5);
-                            MainMidlet.bufferGraphics.drawImage(MainMidlet.titleImage, (MainMidlet.screenWidth / 2),
-                                    (MainMidlet.screenHeight / 2) - 13 - MainMidlet.titleImage.getHeight() / 5 * 4 - 2,
+                            MainMidlet.bufferGraphics.setClip((MainMidlet.screenWidth / 2) - MainMidlet.titlesImage.getWidth() / 2, MainMidlet.screenHeight / 2 - 13,
+                                    MainMidlet.titlesImage.getWidth(), MainMidlet.titlesImage.getHeight() / 5);
+                            MainMidlet.bufferGraphics.drawImage(MainMidlet.titlesImage, (MainMidlet.screenWidth / 2),
+                                    (MainMidlet.screenHeight / 2) - 13 - MainMidlet.titlesImage.getHeight() / 5 * 4 - 2,
                                     Graphics.TOP | Graphics.HCENTER);
                             TextRenderer.drawText(MainMidlet.bufferGraphics, "You have lost.", (MainMidlet.screenWidth / 2) - 1,
                                     (MainMidlet.screenHeight / 2) + 16, 2, 1);
                             TextRenderer.drawText(MainMidlet.bufferGraphics, "Level " + level + " Score " + score,
                                     (MainMidlet.screenWidth / 2), (MainMidlet.screenHeight / 2) + 30, 2, 1);
                         } else if (level == 11) {   //show all level completed
-                            midlet.gameCanvas.removeCommand(MainMidlet.menuCommand);
-                            midlet.gameCanvas.removeCommand(MainMidlet.backCommand);
-                            midlet.gameCanvas.removeCommand(MainMidlet.exitCommand);
+                            midlet.gameCanvas.removeCommand(MainMidlet.cmdOptions);
+                            midlet.gameCanvas.removeCommand(MainMidlet.cmdResume);
+                            midlet.gameCanvas.removeCommand(MainMidlet.cmdOk);
                             // Here the offset is 2/5 of the height, which selects a different band
                             // of the same title image.
-                            MainMidlet.bufferGraphics.setClip((MainMidlet.screenWidth / 2) - MainMidlet.titleImage.getWidth() / 2, MainMidlet.screenHeight / 2 - 30,
-                                    MainMidlet.titleImage.getWidth(), MainMidlet.titleImage.getHeight() / 5);
-                            MainMidlet.bufferGraphics.drawImage(MainMidlet.titleImage, (MainMidlet.screenWidth / 2),
-                                    (MainMidlet.screenHeight / 2) - 30 - MainMidlet.titleImage.getHeight() / 5 * 2 - 1,
+                            MainMidlet.bufferGraphics.setClip((MainMidlet.screenWidth / 2) - MainMidlet.titlesImage.getWidth() / 2, MainMidlet.screenHeight / 2 - 30,
+                                    MainMidlet.titlesImage.getWidth(), MainMidlet.titlesImage.getHeight() / 5);
+                            MainMidlet.bufferGraphics.drawImage(MainMidlet.titlesImage, (MainMidlet.screenWidth / 2),
+                                    (MainMidlet.screenHeight / 2) - 30 - MainMidlet.titlesImage.getHeight() / 5 * 2 - 1,
                                     Graphics.TOP | Graphics.HCENTER);
                             TextRenderer.drawText(MainMidlet.bufferGraphics, "All level ", (MainMidlet.screenWidth / 2) - 1, (MainMidlet.screenHeight / 2) - 4, 3, 1);
                             TextRenderer.drawText(MainMidlet.bufferGraphics, " completed.", (MainMidlet.screenWidth / 2) - 1, (MainMidlet.screenHeight / 2) + 8, 3, 1);
@@ -225,29 +225,29 @@ final class GameCanvas extends Canvas {
                 // score, otherwise mode 1.
                 paused = true;
                 MainMidlet.backgroundImage = null;
-                if (midlet.saveData.isHighScore(score)) {
-                    midlet.statusScreen.setMode(4);
+                if (midlet.gameState.isHighScore(score)) {
+                    midlet.optionsCanvas.setScreen(4);
                 } else {
-                    midlet.statusScreen.setMode(1);
+                    midlet.optionsCanvas.setScreen(1);
                 }
-                midlet.display.setCurrent(midlet.statusScreen);
+                midlet.display.setCurrent(midlet.optionsCanvas);
                 if (needsSound) {
-                    midlet.saveData.save(1, 0, 0);
+                    midlet.gameState.saveProgress(1, 0, 0);
                 }
             }
         }
         // The full clip is restored because the branches above may leave a narrowed clip.
         MainMidlet.bufferGraphics.setClip(0, 0, MainMidlet.screenWidth, MainMidlet.screenHeight);
         if (menuState == 1) {
-            MainMidlet.bufferGraphics.drawImage(MainMidlet.menuImage, (MainMidlet.screenWidth / 2),
+            MainMidlet.bufferGraphics.drawImage(MainMidlet.blurImage, (MainMidlet.screenWidth / 2),
                     MainMidlet.screenHeight / 2 - 8, Graphics.TOP | Graphics.HCENTER);
             // Each 7x7 clip shows one half of arrowImage, a different half for each side of the
             // menu.
             MainMidlet.bufferGraphics.setClip((MainMidlet.screenWidth / 2) - 45, (MainMidlet.screenHeight / 2) + 1, 7, 7);
-            MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowImage, (MainMidlet.screenWidth / 2) - 45,
+            MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowsImage, (MainMidlet.screenWidth / 2) - 45,
                     (MainMidlet.screenHeight / 2) + 1, Graphics.TOP | Graphics.LEFT);
             MainMidlet.bufferGraphics.setClip(((MainMidlet.screenWidth / 2) + 45) - 7, (MainMidlet.screenHeight / 2) + 1, 7, 7);
-            MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowImage, ((MainMidlet.screenWidth / 2) + 45) - 14,
+            MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowsImage, ((MainMidlet.screenWidth / 2) + 45) - 14,
                     (MainMidlet.screenHeight / 2) + 1, Graphics.TOP | Graphics.LEFT);
             TextRenderer.drawText(MainMidlet.bufferGraphics, menuItems[menuSelection],
                     (MainMidlet.screenWidth / 2) - 1, (MainMidlet.screenHeight / 2) - 1, 3, 1);
@@ -267,7 +267,7 @@ final class GameCanvas extends Canvas {
             liveImage = Image.createImage("/Live.png");
             AnimalSprite.loadImage();
             LukeSprite.loadImage();
-            TurtleSprite.loadImage();
+            TurtleSprite.loadMarkerImage();
         } catch (IOException ioexception) {
             System.err.println("Failed loading images!");
         }
@@ -311,42 +311,42 @@ final class GameCanvas extends Canvas {
                 menuState = 1;
                 paused = true;
             } else if (menuSelection == 0) {
-                midlet.gameCanvas.removeCommand(MainMidlet.backCommand);
-                midlet.gameCanvas.removeCommand(MainMidlet.exitCommand);
-                midlet.gameCanvas.addCommand(MainMidlet.menuCommand);
+                midlet.gameCanvas.removeCommand(MainMidlet.cmdResume);
+                midlet.gameCanvas.removeCommand(MainMidlet.cmdOk);
+                midlet.gameCanvas.addCommand(MainMidlet.cmdOptions);
                 MainMidlet.backgroundImage = null;
                 startLevel(0);
                 menuSelection = 0;
             } else if (menuSelection == 1) {
-                midlet.gameCanvas.removeCommand(MainMidlet.backCommand);
-                midlet.gameCanvas.removeCommand(MainMidlet.exitCommand);
-                midlet.gameCanvas.addCommand(MainMidlet.menuCommand);
+                midlet.gameCanvas.removeCommand(MainMidlet.cmdResume);
+                midlet.gameCanvas.removeCommand(MainMidlet.cmdOk);
+                midlet.gameCanvas.addCommand(MainMidlet.cmdOptions);
                 MainMidlet.backgroundImage = null;
-                midlet.mainMenu.reset();
-                midlet.display.setCurrent(midlet.mainMenu);
+                midlet.menuCanvas.showTitle();
+                midlet.display.setCurrent(midlet.menuCanvas);
             } else if (menuSelection == 2) {
                 // The labels are set before the toggle, so each one names the action the next
                 // press will perform.
-                if (MainMidlet.titleSound.enabled) {
+                if (MainMidlet.introSound.enabled) {
 
-                    midlet.mainMenu.menuItems[3] = "Sound On";
-                    midlet.mainMenu.optionItems[4] = "Sound On";
+                    midlet.menuCanvas.mainItems[3] = "Sound On";
+                    midlet.menuCanvas.continueItems[4] = "Sound On";
                     midlet.gameCanvas.menuItems[2] = "Sound On";
                 } else {
-                    midlet.mainMenu.menuItems[3] = "Sound Off";
-                    midlet.mainMenu.optionItems[4] = "Sound Off";
+                    midlet.menuCanvas.mainItems[3] = "Sound Off";
+                    midlet.menuCanvas.continueItems[4] = "Sound Off";
                     midlet.gameCanvas.menuItems[2] = "Sound Off";
                 }
-                MainMidlet.titleSound.toggle();
+                MainMidlet.introSound.toggle();
                 MainMidlet.gameOverSound.toggle();
-                MainMidlet.menuSound.toggle();
+                MainMidlet.enterSound.toggle();
                 MainMidlet.moveSound.toggle();
-                MainMidlet.winSound.toggle();
-                MainMidlet.levelCompleteSound.toggle();
-                MainMidlet.levelStartSound.toggle();
+                MainMidlet.endingSound.toggle();
+                MainMidlet.levelCompletedSound.toggle();
+                MainMidlet.nextLevelSound.toggle();
             } else {
-                midlet.statusScreen.setMode(0);
-                midlet.display.setCurrent(midlet.statusScreen);
+                midlet.optionsCanvas.setScreen(0);
+                midlet.display.setCurrent(midlet.optionsCanvas);
             }
             repaint();
             serviceRepaints();
@@ -375,39 +375,39 @@ final class GameCanvas extends Canvas {
                 }
             } else if (j == Canvas.FIRE || i == Canvas.KEY_NUM5 || i == -6) {
                 if (menuSelection == 0) {
-                    midlet.gameCanvas.removeCommand(MainMidlet.backCommand);
-                    midlet.gameCanvas.removeCommand(MainMidlet.exitCommand);
-                    midlet.gameCanvas.addCommand(MainMidlet.menuCommand);
+                    midlet.gameCanvas.removeCommand(MainMidlet.cmdResume);
+                    midlet.gameCanvas.removeCommand(MainMidlet.cmdOk);
+                    midlet.gameCanvas.addCommand(MainMidlet.cmdOptions);
                     MainMidlet.backgroundImage = null;
                     startLevel(0);
                     menuSelection = 0;
                 } else if (menuSelection == 1) {
-                    midlet.gameCanvas.removeCommand(MainMidlet.backCommand);
-                    midlet.gameCanvas.removeCommand(MainMidlet.exitCommand);
-                    midlet.gameCanvas.addCommand(MainMidlet.menuCommand);
+                    midlet.gameCanvas.removeCommand(MainMidlet.cmdResume);
+                    midlet.gameCanvas.removeCommand(MainMidlet.cmdOk);
+                    midlet.gameCanvas.addCommand(MainMidlet.cmdOptions);
                     MainMidlet.backgroundImage = null;
-                    midlet.mainMenu.reset();
-                    midlet.display.setCurrent(midlet.mainMenu);
+                    midlet.menuCanvas.showTitle();
+                    midlet.display.setCurrent(midlet.menuCanvas);
                 } else if (menuSelection == 2) {
-                    if (MainMidlet.titleSound.enabled) {
-                        midlet.mainMenu.menuItems[3] = "Sound On";
-                        midlet.mainMenu.optionItems[4] = "Sound On";
+                    if (MainMidlet.introSound.enabled) {
+                        midlet.menuCanvas.mainItems[3] = "Sound On";
+                        midlet.menuCanvas.continueItems[4] = "Sound On";
                         midlet.gameCanvas.menuItems[2] = "Sound On";
                     } else {
-                        midlet.mainMenu.menuItems[3] = "Sound Off";
-                        midlet.mainMenu.optionItems[4] = "Sound Off";
+                        midlet.menuCanvas.mainItems[3] = "Sound Off";
+                        midlet.menuCanvas.continueItems[4] = "Sound Off";
                         midlet.gameCanvas.menuItems[2] = "Sound Off";
                     }
-                    MainMidlet.titleSound.toggle();
+                    MainMidlet.introSound.toggle();
                     MainMidlet.gameOverSound.toggle();
-                    MainMidlet.menuSound.toggle();
+                    MainMidlet.enterSound.toggle();
                     MainMidlet.moveSound.toggle();
-                    MainMidlet.winSound.toggle();
-                    MainMidlet.levelCompleteSound.toggle();
-                    MainMidlet.levelStartSound.toggle();
+                    MainMidlet.endingSound.toggle();
+                    MainMidlet.levelCompletedSound.toggle();
+                    MainMidlet.nextLevelSound.toggle();
                 } else {
-                    midlet.statusScreen.setMode(0);
-                    midlet.display.setCurrent(midlet.statusScreen);
+                    midlet.optionsCanvas.setScreen(0);
+                    midlet.display.setCurrent(midlet.optionsCanvas);
                 }
             }
             repaint();
@@ -669,7 +669,7 @@ final class GameCanvas extends Canvas {
         collisions = 0;
         paused = false;
         gameOver = false;
-        MainMidlet.titleImage = null;
+        MainMidlet.titlesImage = null;
         enemyMovable = true;
         needsSound = false;
         turtle1Moving = false;
@@ -683,13 +683,13 @@ final class GameCanvas extends Canvas {
         } else if (i == 2) {
             lives--;
         } else {
-            level = midlet.saveData.level;
-            lives = midlet.saveData.lives;
-            score = midlet.saveData.score;
+            level = midlet.gameState.stage;
+            lives = midlet.gameState.lives;
+            score = midlet.gameState.bonus;
         }
         // Progress is saved before the board is rebuilt, so a retry that has just used up the last
         // life is saved with 0 lives.
-        midlet.saveData.save(level, lives, score);
+        midlet.gameState.saveProgress(level, lives, score);
         map = buildMap(1);
         // Each start builds a new layer manager and new sprites. The appends below fix the drawing
         // order, with the target added last.
@@ -732,7 +732,7 @@ final class GameCanvas extends Canvas {
                 } catch (Exception exception) {
                 }
             }
-            MainMidlet.levelStartSound.play(1);
+            MainMidlet.nextLevelSound.play(1);
         }
         // The background loaded above is dropped here. setLevelSpeed() then loads the image for
         // the current level band.
@@ -865,7 +865,7 @@ final class GameCanvas extends Canvas {
                                     // shows the congratulations from tick 100 on and advances the
                                     // level once the count passes 120, about 20 ticks later.
                                     levelTicks = 100;
-                                    MainMidlet.levelCompleteSound.play(1);
+                                    MainMidlet.levelCompletedSound.play(1);
                                 }
 
                                 redrawHud = true;
@@ -983,7 +983,7 @@ final class GameCanvas extends Canvas {
         if (lives < 5) {
             lives++;
         }
-        MainMidlet.levelStartSound.play(1);
+        MainMidlet.nextLevelSound.play(1);
         map = buildMap(1);
         turtleSprite.setFrame(0);
         turtleSprite.show();
@@ -1000,7 +1000,7 @@ final class GameCanvas extends Canvas {
         turtleSprite.setPosition(37, 133);
         setLevelSpeed();
         // The new level is saved before any tick of it is played.
-        midlet.saveData.save(level, lives, score);
+        midlet.gameState.saveProgress(level, lives, score);
         System.gc();
     }
 

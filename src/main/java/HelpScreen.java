@@ -87,21 +87,21 @@ public final class HelpScreen extends Canvas implements Runnable {
         }
 
         /* Setting commands depending on the screen shown */
-        removeCommand(MainMidlet.backCommand);
-        removeCommand(MainMidlet.playCommand);
-        removeCommand(MainMidlet.selectCommand);
-        removeCommand(MainMidlet.exitCommand);
-        removeCommand(MainMidlet.okCommand);
+        removeCommand(MainMidlet.cmdBack);
+        removeCommand(MainMidlet.cmdNext);
+        removeCommand(MainMidlet.cmdSelect);
+        removeCommand(MainMidlet.cmdBlank);
+        removeCommand(MainMidlet.cmdOkAlt);
 
         /* Add the commands that belong to the screen ID */
         if (screenId == 1 || screenId == 22 || screenId == 32) {
-            addCommand(MainMidlet.exitCommand);
-            addCommand(MainMidlet.backCommand);
+            addCommand(MainMidlet.cmdBlank);
+            addCommand(MainMidlet.cmdBack);
         } else if (screenId == 21 || screenId == 31) {
-            addCommand(MainMidlet.exitCommand);
-            addCommand(MainMidlet.playCommand);
+            addCommand(MainMidlet.cmdBlank);
+            addCommand(MainMidlet.cmdNext);
         } else if (screenId == 4) {
-            addCommand(MainMidlet.okCommand);
+            addCommand(MainMidlet.cmdOkAlt);
         }
     }
 
@@ -129,10 +129,10 @@ public final class HelpScreen extends Canvas implements Runnable {
             if (screenId == 1 || screenId == 22 || screenId == 32) {
                 MainMidlet.backgroundImage = null;
                 /* Show the Main Menu Screen */
-                midlet.menuScreen.showTitle();
-                midlet.display.setCurrent(midlet.menuScreen);
+                midlet.menuCanvas.showTitle();
+                midlet.display.setCurrent(midlet.menuCanvas);
                 /* Service all pending repaints */
-                midlet.menuScreen.serviceRepaints();
+                midlet.menuCanvas.serviceRepaints();
             }
         /* Start the game after the game help screen */
         } else if (pendingOptions) {
@@ -147,7 +147,7 @@ public final class HelpScreen extends Canvas implements Runnable {
                 } else {
                     midlet.gameCanvas.startLevel(1);
                 }
-                midlet.gameCanvas.addCommand(MainMidlet.gameCommand);
+                midlet.gameCanvas.addCommand(MainMidlet.cmdOptions);
                 midlet.gameCanvas.repaint();
 
                 /* Service the repaint immidiatelty */
@@ -187,9 +187,9 @@ public final class HelpScreen extends Canvas implements Runnable {
             MainMidlet.bufferGraphics.setClip((MainMidlet.screenWidth / 2) - (MainMidlet.titlesImage.getWidth() / 2), (MainMidlet.screenHeight / 2) - 54, MainMidlet.titlesImage.getWidth(), (MainMidlet.titlesImage.getHeight() / 5));
             MainMidlet.bufferGraphics.drawImage(MainMidlet.titlesImage, MainMidlet.screenWidth / 2, ((MainMidlet.screenHeight / 2) - 54) - ((MainMidlet.titlesImage.getHeight() / 5) * 3) - 1, Graphics.TOP | Graphics.HCENTER);
             /* Draw the text in the form */
-            for (int i = 0, l = midlet.scoreBoard.names.length; i < l; i++) {
-                TextRenderer.drawText(MainMidlet.bufferGraphics, midlet.scoreBoard.names[i] + "", (MainMidlet.screenWidth / 2) - 50, (MainMidlet.screenHeight / 2) - 20 + i * 13, 3, 0);
-                TextRenderer.drawText(MainMidlet.bufferGraphics, midlet.scoreBoard.scores[i] + "", (MainMidlet.screenWidth / 2) + 50, (MainMidlet.screenHeight / 2) - 20 + i * 13, 3, 2);
+            for (int i = 0, l = midlet.gameState.names.length; i < l; i++) {
+                TextRenderer.drawText(MainMidlet.bufferGraphics, midlet.gameState.names[i] + "", (MainMidlet.screenWidth / 2) - 50, (MainMidlet.screenHeight / 2) - 20 + i * 13, 3, 0);
+                TextRenderer.drawText(MainMidlet.bufferGraphics, midlet.gameState.scores[i] + "", (MainMidlet.screenWidth / 2) + 50, (MainMidlet.screenHeight / 2) - 20 + i * 13, 3, 2);
             }
 
         /* Draw the scrolling Game Help Screen */
@@ -321,9 +321,9 @@ public final class HelpScreen extends Canvas implements Runnable {
 
             if (screenId == 4) {
                 screenId = 1;
-                removeCommand(MainMidlet.okCommand);
-                addCommand(MainMidlet.exitCommand);
-                addCommand(MainMidlet.backCommand);
+                removeCommand(MainMidlet.cmdOkAlt);
+                addCommand(MainMidlet.cmdBlank);
+                addCommand(MainMidlet.cmdBack);
                 boolean isEmpty = true;
                 /* If the input in empty then reinitialise */
                 for (int i = 0; i < nameChars.length; i++) {
@@ -345,7 +345,7 @@ public final class HelpScreen extends Canvas implements Runnable {
                 }
                 // GameCanvas.score is recorded with the name from getName, which always holds six
                 // characters.
-                midlet.scoreBoard.addScore(GameCanvas.score, getName());
+                midlet.gameState.addScore(GameCanvas.score, getName());
             }
 
         } else if (screenId == 21 || screenId == 31 || screenId == 22 || screenId == 32) {

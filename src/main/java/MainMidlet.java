@@ -12,6 +12,7 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
 import player.PlayerSprite;
+import player.SoundPlayer;
 
 /**
  * Entry point for the game. Commands from every screen arrive here and are routed by comparing
@@ -32,6 +33,9 @@ public class MainMidlet extends MIDlet implements CommandListener
 
     static Graphics bufferGraphics;
     static Image backgroundImage, bufferImage, playerImage, enemyImage, itemImage;
+    static Image titlesImage, arrowsImage, blurImage;
+
+    static SoundPlayer introSound, gameOverSound, enterSound, endingSound, levelCompletedSound, moveSound, nextLevelSound;
 
     static int frameCounter;
     static int repaintInterval;

@@ -55,7 +55,7 @@ public final class MenuScreen extends Canvas implements Runnable {
     */
     public final void showTitle() {
         // Leaving the pause here resumes the menu animation after another screen has been closed.
-        midlet.setPaused(false, 1, 2);
+        midlet.setFrameState(false, 1, 2);
         try {
             MainMidlet.backgroundImage = Image.createImage("/MainLogo.png");
             MainMidlet.titlesImage = null;
@@ -79,8 +79,8 @@ public final class MenuScreen extends Canvas implements Runnable {
             MainMidlet.bufferGraphics.setColor(0xffffff);
             MainMidlet.bufferGraphics.fillRect(0, 0, getWidth(), getHeight());
             /* Drawing the game logo from the midlet image */
-            if (midlet.splashImage != null) {
-                MainMidlet.bufferGraphics.drawImage(midlet.splashImage, MainMidlet.screenWidth / 2, (MainMidlet.screenHeight / 2) + (midlet.splashImage.getHeight() / 2), Graphics.BOTTOM | Graphics.HCENTER);
+            if (midlet.logoImage != null) {
+                MainMidlet.bufferGraphics.drawImage(midlet.logoImage, MainMidlet.screenWidth / 2, (MainMidlet.screenHeight / 2) + (midlet.logoImage.getHeight() / 2), Graphics.BOTTOM | Graphics.HCENTER);
             }
             TextRenderer.drawText(MainMidlet.bufferGraphics, "Loading ...", MainMidlet.screenWidth - 3, MainMidlet.screenHeight - 10, 1, 2);
         /* Show main menu */
@@ -91,14 +91,14 @@ public final class MenuScreen extends Canvas implements Runnable {
             }
             // frameCount % 10 lets the prompt show on five frames out of ten, which makes it
             // blink.
-            int c = MainMidlet.frameCount % 10;
+            int c = MainMidlet.frameCounter % 10;
             if (menuVariant == 0) {
                 if (c < 5) {
                     TextRenderer.drawText(MainMidlet.bufferGraphics, "Press Any Key", (MainMidlet.screenWidth / 2) - 1, MainMidlet.screenHeight - 45, 3, 1);
                 }
             } else {
                 /* Set menu to show if there is a gameover or not */
-                if (midlet.scoreBoard.isGameOver()) {
+                if (midlet.gameState.isGameOver()) {
                     menuVariant = 1;
                 } else {
                     menuVariant = 2;
@@ -106,7 +106,7 @@ public final class MenuScreen extends Canvas implements Runnable {
                 /* Draw the arrow keys and the blur for the keys */
                 MainMidlet.bufferGraphics.drawImage(MainMidlet.blurImage, MainMidlet.screenWidth / 2, MainMidlet.screenHeight - 57, Graphics.TOP | Graphics.HCENTER);
                 // frameCount % 3 moves the arrows out by 0 to 2 pixels to make them pulse.
-                int size = MainMidlet.frameCount % 3;
+                int size = MainMidlet.frameCounter % 3;
                 // The arrows image is cut with 7x7 clips; the left clip shows the first cell and
                 // the right one the cell 7 pixels further in.
                 MainMidlet.bufferGraphics.setClip((MainMidlet.screenWidth / 2) - 60 - size, MainMidlet.screenHeight - 46, 7, 7);
@@ -169,7 +169,7 @@ public final class MenuScreen extends Canvas implements Runnable {
         // screens.
         if (phase == 1) {
             handleKey(key);
-            addCommand(MainMidlet.menuScreenCommand);
+            addCommand(MainMidlet.cmdSelect);
         }
     }
 
@@ -213,9 +213,9 @@ public final class MenuScreen extends Canvas implements Runnable {
                     return;
                 } else if (selection == 1) {
                     /* Starting a normal new game */
-                    midlet.setPaused(true, 1, 2);
-                    midlet.helpScreen.setScreen(21);
-                    midlet.display.setCurrent(midlet.helpScreen);
+                    midlet.setFrameState(true, 1, 2);
+                    midlet.optionsCanvas.setScreen(21);
+                    midlet.display.setCurrent(midlet.optionsCanvas);
                     selection = 0;
                     confirmOpen = 0;
                     return;
@@ -241,17 +241,17 @@ public final class MenuScreen extends Canvas implements Runnable {
                 } else if (gameAction == FIRE || key == '5' || key == -6) {
                     /* Continue the current game */
                     if (menuVariant == 2 && selection == 0) {
-                        midlet.setPaused(true, 1, 2);
-                        midlet.helpScreen.setScreen(31);
-                        midlet.display.setCurrent(midlet.helpScreen);
+                        midlet.setFrameState(true, 1, 2);
+                        midlet.optionsCanvas.setScreen(31);
+                        midlet.display.setCurrent(midlet.optionsCanvas);
                         selection = 0;
                         MainMidlet.enterSound.play(1);
                     /* Start a new game from the main menu */
                     } else if (menuVariant == 1 && selection == 0) {
                         /* Starting a normal new game */
-                        midlet.setPaused(true, 1, 2);
-                        midlet.helpScreen.setScreen(21);
-                        midlet.display.setCurrent(midlet.helpScreen);
+                        midlet.setFrameState(true, 1, 2);
+                        midlet.optionsCanvas.setScreen(21);
+                        midlet.display.setCurrent(midlet.optionsCanvas);
                         selection = 0;
                         MainMidlet.enterSound.play(1);
                     /* Shows confirmation message for starting new game */
@@ -261,26 +261,26 @@ public final class MenuScreen extends Canvas implements Runnable {
                         MainMidlet.enterSound.play(1);
                     /* Shows top score menu */
                     } else if ((menuVariant == 1 && selection == 1) || (menuVariant == 2 && selection == 2)) {
-                        midlet.setPaused(true, 1, 2);
-                        midlet.helpScreen.setScreen(1);
-                        midlet.display.setCurrent(midlet.helpScreen);
+                        midlet.setFrameState(true, 1, 2);
+                        midlet.optionsCanvas.setScreen(1);
+                        midlet.display.setCurrent(midlet.optionsCanvas);
 
                         /* Shows instructions menu */
                     } else if ((menuVariant == 1 && selection == 2) || (menuVariant == 2 && selection == 3)) {
-                        midlet.setPaused(true, 1, 2);
-                        midlet.helpScreen.setScreen(22);
-                        midlet.display.setCurrent(midlet.helpScreen);
+                        midlet.setFrameState(true, 1, 2);
+                        midlet.optionsCanvas.setScreen(22);
+                        midlet.display.setCurrent(midlet.optionsCanvas);
                         /* Shows sound on/off menu and playing the related sound */
                     } else if ((menuVariant == 1 && selection == 3) || (menuVariant == 2 && selection == 4)) {
                         /* Starts playing or stops playing musi based on the case
                          * Also converts the text to fit the correct action for the sound control */
                         if (MainMidlet.introSound.enabled) {
-                            midlet.menuScreen.mainItems[3] = "Sound On";
-                            midlet.menuScreen.continueItems[4] = "Sound On";
+                            midlet.menuCanvas.mainItems[3] = "Sound On";
+                            midlet.menuCanvas.continueItems[4] = "Sound On";
                             midlet.gameCanvas.menuItems[2] = "Sound On";
                         } else {
-                            midlet.menuScreen.mainItems[3] = "Sound Off";
-                            midlet.menuScreen.continueItems[4] = "Sound Off";
+                            midlet.menuCanvas.mainItems[3] = "Sound Off";
+                            midlet.menuCanvas.continueItems[4] = "Sound Off";
                             midlet.gameCanvas.menuItems[2] = "Sound Off";
                         }
                         MainMidlet.introSound.toggle();
@@ -294,9 +294,9 @@ public final class MenuScreen extends Canvas implements Runnable {
                     } else {
                         // Any remaining selection is Exit, which shows the closing screen that
                         // ends the application.
-                        midlet.setPaused(true, 1, 2);
-                        midlet.helpScreen.setScreen(0);
-                        midlet.display.setCurrent(midlet.helpScreen);
+                        midlet.setFrameState(true, 1, 2);
+                        midlet.optionsCanvas.setScreen(0);
+                        midlet.display.setCurrent(midlet.optionsCanvas);
                     }
                 }
 
@@ -326,15 +326,15 @@ public final class MenuScreen extends Canvas implements Runnable {
 
         /* Load and initialize game canvas */
         midlet.gameCanvas = new GameCanvas(midlet);
-        midlet.gameCanvas.addCommand(MainMidlet.gameCommand);
+        midlet.gameCanvas.addCommand(MainMidlet.cmdOptions);
         midlet.gameCanvas.setCommandListener(midlet);
         midlet.gameCanvas.loadImages();
         /* Load and initialize help screen */
-        midlet.helpScreen = new HelpScreen(midlet);
-        midlet.helpScreen.addCommand(MainMidlet.backCommand);
-        midlet.helpScreen.setCommandListener(midlet);
+        midlet.optionsCanvas = new HelpScreen(midlet);
+        midlet.optionsCanvas.addCommand(MainMidlet.cmdBack);
+        midlet.optionsCanvas.setCommandListener(midlet);
         /* Create the score board */
-        midlet.scoreBoard = new ScoreBoard();
+        midlet.gameState = new ScoreBoard();
 
         /* Loading and initializing all the audio files */
         MainMidlet.introSound = new SoundPlayer("/Introduction.mid", "audio/midi");
@@ -359,14 +359,14 @@ public final class MenuScreen extends Canvas implements Runnable {
         }
         /* Start playing the background music and clear the splash image from application */
         MainMidlet.introSound.play(1);
-        midlet.setPaused(false, 1, 2);
+        midlet.setFrameState(false, 1, 2);
         /* Show the menu screen */
         phase = 1;
         repaint();
         /* Service pending repaints */
         serviceRepaints();
         // The splash image is released only after the menu has been painted.
-        midlet.splashImage = null;
+        midlet.logoImage = null;
         System.gc();
     }
 } /* End of MenuScreen class */
