@@ -42,11 +42,14 @@ abstract class MidletHarness {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
-    /* Waits until the emulator's event queue has handled everything sent before */
+    /* Waits until the emulator's event queue has handled everything sent before, and then what
+       that queued in turn (a setCurrent made while handling a key) */
     static void sync() throws Exception {
-        final CountDownLatch done = new CountDownLatch(1);
-        Display.getDisplay(midlet).callSerially(() -> done.countDown());
-        Assert.assertTrue("event queue stuck", done.await(20, TimeUnit.SECONDS));
+        for (int i = 0; i < 2; i++) {
+            final CountDownLatch done = new CountDownLatch(1);
+            Display.getDisplay(midlet).callSerially(() -> done.countDown());
+            Assert.assertTrue("event queue stuck", done.await(20, TimeUnit.SECONDS));
+        }
     }
 
     static void press(int keyCode) throws Exception {
