@@ -667,6 +667,7 @@ final class GameCanvas extends Canvas {
         menuSelection = 0;
         levelTicks = 0;
         collisions = 0;
+        targetsReached = 0;
         paused = false;
         gameOver = false;
         MainMidlet.titlesImage = null;
