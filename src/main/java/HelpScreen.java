@@ -305,8 +305,8 @@ public final class HelpScreen extends Canvas implements Runnable {
         }
 
         // The right soft key or key 5 acts on the current screen: it starts play from game help
-        // and returns to the menu from other screens.
-        if (key == -7 || key == '5') {
+        // and returns to the menu from other screens. On name entry key 5 is a letter key.
+        if (key == -7 || (key == '5' && screenId != 4)) {
 
             if (screenId == 21 || screenId == 31) {
                 /* Start game */

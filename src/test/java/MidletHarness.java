@@ -68,6 +68,13 @@ abstract class MidletHarness {
         sync();
     }
 
+    /* The soft-key commands a screen holds, from MicroEmulator's package-private accessor */
+    static java.util.Vector commands(Displayable displayable) throws Exception {
+        java.lang.reflect.Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
+        getCommands.setAccessible(true);
+        return (java.util.Vector) getCommands.invoke(displayable);
+    }
+
     static Displayable current() {
         return display().getCurrent();
     }

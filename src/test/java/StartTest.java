@@ -15,6 +15,9 @@ public class StartTest extends MidletHarness {
 
     @Test
     public void startsAtPressAnyKeyAndNewGameOpensTheGameHelp() throws Exception {
+        assertEquals("Com 1", midlet.gameState.names[0]);
+        assertEquals("Com 5", midlet.gameState.names[4]);
+        assertEquals(0, midlet.gameState.scores[4]);
         MenuScreen menu = midlet.menuCanvas;
         assertSame(menu, current());
         assertEquals(0, menu.menuVariant);
