@@ -7,6 +7,7 @@ import java.lang.reflect.Field;
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,9 +42,11 @@ public class GameTest extends MidletHarness {
     @Before
     public void newGame() throws Exception {
         GameCanvas.enemyMovable = false;
-        if (current() != game || GameCanvas.gameOver) {
-            game.startLevel(0);
-            Display().setCurrent(game);
+        if (current() != game || GameCanvas.gameOver || GameCanvas.lost) {
+            Display.getDisplay(midlet).callSerially(() -> {
+                game.startLevel(0);
+                midlet.display.setCurrent(game);
+            });
             sync();
         }
         command(MainMidlet.cmdOptions);
@@ -51,10 +54,6 @@ public class GameTest extends MidletHarness {
         GameCanvas.enemyMovable = false;
         assertEquals(1, GameCanvas.level);
         waitFor("the level banner to end", () -> GameCanvas.levelTicks > 24);
-    }
-
-    static javax.microedition.lcdui.Display Display() {
-        return midlet.display;
     }
 
     static void waitForMarker(int x, int y) throws Exception {
@@ -99,12 +98,12 @@ public class GameTest extends MidletHarness {
     @Test
     public void reachingTheTopRowCompletesTheLevel() throws Exception {
         walkerOnAnimalAt(20, 31);
-        waitFor("level 2", () -> GameCanvas.level == 2);
+        waitFor("level 2, saved", () -> new ScoreBoard().stage == 2);
+        assertEquals(2, GameCanvas.level);
         assertEquals(10, GameCanvas.score);
         assertEquals(4, GameCanvas.lives);
         assertEquals(150, GameCanvas.targetSprite.y);
         ScoreBoard saved = new ScoreBoard();
-        assertEquals(2, saved.stage);
         assertEquals(4, saved.lives);
         assertEquals(10, saved.bonus);
     }
@@ -119,7 +118,7 @@ public class GameTest extends MidletHarness {
         // the next game's first level still pays its bonus
         newGame();
         walkerOnAnimalAt(20, 31);
-        waitFor("level 2", () -> GameCanvas.level == 2);
+        waitFor("level 2, saved", () -> new ScoreBoard().stage == 2);
         assertEquals(10, GameCanvas.score);
     }
 
