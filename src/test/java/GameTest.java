@@ -7,7 +7,6 @@ import java.lang.reflect.Field;
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Display;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,11 +42,10 @@ public class GameTest extends MidletHarness {
     public void newGame() throws Exception {
         GameCanvas.enemyMovable = false;
         if (current() != game || GameCanvas.gameOver || GameCanvas.lost) {
-            Display.getDisplay(midlet).callSerially(() -> {
+            onEventThread(() -> {
                 game.startLevel(0);
                 midlet.display.setCurrent(game);
             });
-            sync();
         }
         command(MainMidlet.cmdOptions);
         command(MainMidlet.cmdOk);

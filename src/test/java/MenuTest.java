@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Display;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,11 +28,10 @@ public class MenuTest extends MidletHarness {
     public void mainMenu() throws Exception {
         midlet.gameState.gameOver = true;
         menu.selection = 0;
-        Display.getDisplay(midlet).callSerially(() -> {
+        onEventThread(() -> {
             menu.showTitle();
             midlet.display.setCurrent(menu);
         });
-        sync();
         waitFor("the main menu", () -> current() == menu && menu.menuVariant == 1);
     }
 
@@ -44,6 +42,14 @@ public class MenuTest extends MidletHarness {
             press(Canvas.KEY_NUM6);
         }
         assertEquals(item, items[menu.selection]);
+    }
+
+    /* The name entry screen, opened as a finished game with a high score opens it */
+    static void showNameEntry() throws Exception {
+        onEventThread(() -> {
+            help.setScreen(4);
+            midlet.display.setCurrent(help);
+        });
     }
 
     @Test
@@ -109,11 +115,7 @@ public class MenuTest extends MidletHarness {
             rank++;
         }
         GameCanvas.score = 30000;
-        Display.getDisplay(midlet).callSerially(() -> {
-            help.setScreen(4);
-            midlet.display.setCurrent(help);
-        });
-        sync();
+        showNameEntry();
         press(Canvas.KEY_NUM2);
         press(Canvas.KEY_NUM2);
         pressAction(Canvas.RIGHT);
@@ -227,11 +229,7 @@ public class MenuTest extends MidletHarness {
 
     @Test
     public void nameEntryCyclesLettersAndClampsTheCursor() throws Exception {
-        Display.getDisplay(midlet).callSerially(() -> {
-            help.setScreen(4);
-            midlet.display.setCurrent(help);
-        });
-        sync();
+        showNameEntry();
         pressAction(Canvas.LEFT);
         assertEquals(0, help.cursor);
         String[] sevens = {"P", "Q", "R", "S", "P"};

@@ -52,6 +52,12 @@ abstract class MidletHarness {
         }
     }
 
+    /* Runs a step of the program's own on the emulator's event thread, as a key handler would */
+    static void onEventThread(Runnable step) throws Exception {
+        Display.getDisplay(midlet).callSerially(step);
+        sync();
+    }
+
     static void press(int keyCode) throws Exception {
         display().keyPressed(keyCode);
         display().keyReleased(keyCode);
