@@ -52,6 +52,15 @@ public class MenuTest extends MidletHarness {
         });
     }
 
+    /* Next on the game help starts the game at this level, lives and score */
+    static void nextStartsTheGameAt(int level, int lives, int score) throws Exception {
+        command(MainMidlet.cmdNext);
+        assertSame(midlet.gameCanvas, current());
+        assertEquals(level, GameCanvas.level);
+        assertEquals(lives, GameCanvas.lives);
+        assertEquals(score, GameCanvas.score);
+    }
+
     @Test
     public void mainMenuWrapsAndSelectOpensTheChoice() throws Exception {
         press(Canvas.KEY_NUM4);
@@ -80,11 +89,7 @@ public class MenuTest extends MidletHarness {
         pressAction(Canvas.UP);
         assertEquals(0, help.scrollY);
         GameCanvas.score = 70;
-        command(MainMidlet.cmdNext);
-        assertSame(midlet.gameCanvas, current());
-        assertEquals(1, GameCanvas.level);
-        assertEquals(3, GameCanvas.lives);
-        assertEquals(0, GameCanvas.score);
+        nextStartsTheGameAt(1, 3, 0);
     }
 
     @Test
@@ -139,11 +144,7 @@ public class MenuTest extends MidletHarness {
         assertEquals("Continue", menu.continueItems[menu.selection]);
         press(Canvas.KEY_NUM5);
         assertEquals(31, help.screenId);
-        command(MainMidlet.cmdNext);
-        assertSame(midlet.gameCanvas, current());
-        assertEquals(3, GameCanvas.level);
-        assertEquals(2, GameCanvas.lives);
-        assertEquals(50, GameCanvas.score);
+        nextStartsTheGameAt(3, 2, 50);
     }
 
     @Test
