@@ -158,19 +158,21 @@ public final class HelpScreen extends Canvas implements Runnable {
         /* Draw the closing screen */
         } else if (screenId == 0) {
             MainMidlet.backgroundImage = null;
-            /* Switch all sounds */
-            MainMidlet.introSound.toggle();
-            MainMidlet.gameOverSound.toggle();
-            MainMidlet.enterSound.toggle();
-            MainMidlet.moveSound.toggle();
-            MainMidlet.endingSound.toggle();
-            MainMidlet.levelCompletedSound.toggle();
-            MainMidlet.nextLevelSound.toggle();
+            /* Switch all sounds and start the exit thread on the first paint only */
+            if (worker == null) {
+                MainMidlet.introSound.toggle();
+                MainMidlet.gameOverSound.toggle();
+                MainMidlet.enterSound.toggle();
+                MainMidlet.moveSound.toggle();
+                MainMidlet.endingSound.toggle();
+                MainMidlet.levelCompletedSound.toggle();
+                MainMidlet.nextLevelSound.toggle();
 
-            /* Creating a new thread to show the screen for 2 seconds
-             * usually delay is dangerous but this is at the end of the app */
-            worker = new Thread(this);
-            worker.start();
+                /* Creating a new thread to show the screen for 2 seconds
+                 * usually delay is dangerous but this is at the end of the app */
+                worker = new Thread(this);
+                worker.start();
+            }
 
             /* Text showing the game completion */
             TextRenderer.drawText(MainMidlet.bufferGraphics, "THANKS FOR PLAYING", (MainMidlet.screenWidth / 2) - 1, (MainMidlet.screenHeight / 2) - 24, 2, 1);

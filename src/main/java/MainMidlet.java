@@ -149,8 +149,8 @@ public class MainMidlet extends MIDlet implements CommandListener
     {
         try
         {
-            gameCanvas.timer.cancel();
             frameTimer.cancel();
+            gameCanvas.timer.cancel();
         }
         catch(Exception exception) { }
         System.gc();

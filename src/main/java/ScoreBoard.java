@@ -151,9 +151,8 @@ public final class ScoreBoard {
         }
 
         this.names[i] = name;
-        // Scores above the short range make parseShort throw; this happens before the store is
-        // opened.
-        this.scores[i] = Short.parseShort("" + score);
+        // The table stores shorts, so a score above the short range is kept as the largest one.
+        this.scores[i] = (short) Math.min(score, Short.MAX_VALUE);
         RecordStore store = null;
 
         try {
