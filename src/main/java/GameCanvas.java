@@ -752,25 +752,16 @@ final class GameCanvas extends Canvas {
                 int targetX;
                 int targetY;
                 int ticksPerMove;
-                private final GameCanvas canvas;
-
-                {
-                    canvas = GameCanvas.this;
-                    moveCount = 0;
-                    targetX = 0;
-                    targetY = 0;
-                    ticksPerMove = 0;
-                }
 
                 public final void run() {
                     // The turtle stays hidden while it carries an animal, because the animal is
                     // drawn on the turtle's cell.
-                    if (canvas.turtle1Moving) {
+                    if (turtle1Moving) {
                         turtleSprite.hide();
-                    } else if (canvas.turtle2Moving) {
+                    } else if (turtle2Moving) {
                         turtleSprite.hide();
                     }
-                    if (!canvas.paused) {
+                    if (!paused) {
                         // Wrapping to 25 rather than 0 keeps the counter above the 24-tick intro,
                         // so the banner never shows again and key input stays enabled (keys are
                         // accepted only for 25..1200).
@@ -805,16 +796,16 @@ final class GameCanvas extends Canvas {
                                     // the left edge (x < 21) only up or right, so the target never
                                     // steps off the board.
                                     if (targetSprite.x > 96) {
-                                        direction = Math.abs(getRandom(canvas).nextInt() % 2);
+                                        direction = Math.abs(random.nextInt() % 2);
                                     } else if (targetSprite.x < 21) {
                                         // nextInt() % 2 yields 0 or 1. Mapping 1 to 2 turns the
                                         // choice into up or right.
-                                        direction = Math.abs(getRandom(canvas).nextInt() % 2);
+                                        direction = Math.abs(random.nextInt() % 2);
                                         if (direction == 1) {
                                             direction = 2;
                                         }
                                     } else {
-                                        direction = Math.abs(getRandom(canvas).nextInt() % 3);
+                                        direction = Math.abs(random.nextInt() % 3);
                                     }
                                     needNewDirection = false;
                                     scoreAdded = true;
@@ -889,8 +880,8 @@ final class GameCanvas extends Canvas {
                                     // ticks.
                                     levelTicks = 100;
                                 }
-                                canvas.turtle1Moving = false;
-                                canvas.turtle2Moving = false;
+                                turtle1Moving = false;
+                                turtle2Moving = false;
                                 lost = true;
                             } else if(targetSprite.x == turtleSprite.x && targetSprite.y == turtleSprite.y) {
                                 turtleSprite.show();
@@ -899,8 +890,8 @@ final class GameCanvas extends Canvas {
                         }
                         
                         layerManager.update();
-                        canvas.repaint();
-                        canvas.serviceRepaints();
+                        repaint();
+                        serviceRepaints();
                     }
                 }
             }, 0L, tickPeriod);
@@ -1027,13 +1018,5 @@ final class GameCanvas extends Canvas {
                     99, 99, 99, 99, 99}
             });
     }
-
-    /**
-     * This gives the anonymous timer task access to the canvas's private random source.
-     */
-    static final Random getRandom( GameCanvas canvas ) 
-	{
-		return canvas.random;
-	}
 
 }

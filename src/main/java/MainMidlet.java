@@ -103,15 +103,9 @@ public class MainMidlet extends MIDlet implements CommandListener
             // startApp.
             frameTimer.schedule(new TimerTask()
             {
-                private final MainMidlet midlet;
-
-                {
-                    midlet = (MainMidlet.this);
-                }
-
                 public final void run()
                 {
-                    if(!midlet.running)
+                    if(!running)
                     {
                         frameCounter++;
                         // The wrap to 0 counts as a multiple of any interval, so an interval that
@@ -119,10 +113,10 @@ public class MainMidlet extends MIDlet implements CommandListener
                         // fall at 999 and then again at 0.
                         if(frameCounter == 1000)
                             frameCounter = 0;
-                        if(midlet.loopState == 1 && frameCounter % repaintInterval == 0)
+                        if(loopState == 1 && frameCounter % repaintInterval == 0)
                         {
-                            midlet.menuCanvas.repaint();
-                            midlet.menuCanvas.serviceRepaints();
+                            menuCanvas.repaint();
+                            menuCanvas.serviceRepaints();
                         }
                     }
                 }
