@@ -10,10 +10,9 @@ final class AnimalSprite extends AnimatedSprite {
   public AnimalSprite() {
   }
 
-  public AnimalSprite(int x, int y, int width, int height, int speed, int priority) {
-    // Delay 1 and step 1, but speed is passed as the frame count, so the sheet layout depends on
-    // it; two rows of cells.
-    super(animalImage, 0, 1, 1, speed, x, y, 0, 0, priority, width, height, 0, 2);
+  public AnimalSprite(int x, int y, int width, int height, int frameCount, int priority) {
+    // Delay 1 and step 1; the sheet layout depends on the frame count, in two rows of cells.
+    super(animalImage, 0, 1, 1, frameCount, x, y, 0, 0, priority, width, height, 0, 2);
   }
 
   public static final void loadImage() throws IOException {

@@ -10,9 +10,9 @@ final class LukeSprite extends AnimatedSprite {
   public LukeSprite() {
   }
 
-  public LukeSprite(int x, int y, int width, int height, int speed, int priority) {
+  public LukeSprite(int x, int y, int width, int height, int frameCount, int priority) {
     // Single-row sheet, so frame counts straight across from the left.
-    super(lukeImage, 0, 1, 1, speed, x, y, 0, 0, priority, width, height, 0, 1);
+    super(lukeImage, 0, 1, 1, frameCount, x, y, 0, 0, priority, width, height, 0, 1);
   }
 
   public static final void loadImage() throws IOException {

@@ -53,13 +53,12 @@ public final class TextRenderer
             int row = index / 10;
             // The sheet is offset so the glyph's cell lands at drawX, drawY. For 'X' (index 23,
             // row 2, column 3) at size 1, the small sheet is drawn at drawX - 27, drawY - 14.
-            // Anchor 20 is TOP | LEFT.
             if(size == 1)
-                g.drawImage(smallFontImage, drawX - (index - 10 * row) * smallCharWidth, drawY - row * smallCharHeight, 20);
+                g.drawImage(smallFontImage, drawX - (index - 10 * row) * smallCharWidth, drawY - row * smallCharHeight, Graphics.TOP | Graphics.LEFT);
             else if(size == 2)
-                g.drawImage(mediumFontImage, drawX - (index - 10 * row) * mediumCharWidth, drawY - row * mediumCharHeight, 20);
+                g.drawImage(mediumFontImage, drawX - (index - 10 * row) * mediumCharWidth, drawY - row * mediumCharHeight, Graphics.TOP | Graphics.LEFT);
             else
-                g.drawImage(largeFontImage, drawX - (index - 10 * row) * largeCharWidth, drawY - row * largeCharHeight, 20);
+                g.drawImage(largeFontImage, drawX - (index - 10 * row) * largeCharWidth, drawY - row * largeCharHeight, Graphics.TOP | Graphics.LEFT);
             // The pen advances by the character's own width, not the cell width, so narrow
             // characters sit closer together.
             drawX += width;

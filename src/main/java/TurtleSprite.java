@@ -10,11 +10,11 @@ final class TurtleSprite extends Sprite.AnimatedSprite
 
     }
 
-    public TurtleSprite(int imageHeight, int spriteSize, int startX, int startY, int velocityY, int priority)
+    public TurtleSprite(int x, int y, int width, int height, int frameCount, int priority)
     {
         // This reads the shared markerImage, so loadMarkerImage must run before any marker is
         // constructed.
-        super(markerImage, 0, 1, 1, velocityY, imageHeight, spriteSize, 0, 0, 10, startX, startY, 0, 1);
+        super(markerImage, 0, 1, 1, frameCount, x, y, 0, 0, 10, width, height, 0, 1);
     }
 
     public static final void loadMarkerImage() throws IOException

@@ -28,19 +28,19 @@ public class AnimatedSprite {
   protected int mode;
   protected boolean hidden = false;
   protected int active = 1;
-  protected int frameColumns;
+  protected int frameRows;
 
   public AnimatedSprite() {
   }
 
-  public AnimatedSprite(Image image, int frame, int step, int delay, int count, int x, int y, int dx, int dy, int priority, int width, int height, int mode, int frameColumns) {
+  public AnimatedSprite(Image image, int frame, int step, int delay, int count, int x, int y, int dx, int dy, int priority, int width, int height, int mode, int frameRows) {
     this.frameCount = count;
     this.image = image;
     this.setPosition(x, y);
-    // frameColumns here is the number of rows of cells: width is sheet width over cells per row,
-    // e.g. count 20, frameColumns 2, 200-pixel sheet gives 10 cells of 20 pixels.
-    this.width = image.getWidth() / (this.frameCount / frameColumns);
-    this.height = image.getHeight() / frameColumns;
+    // Width is sheet width over cells per row, e.g. count 20, frameRows 2, 200-pixel sheet gives
+    // 10 cells of 20 pixels.
+    this.width = image.getWidth() / (this.frameCount / frameRows);
+    this.height = image.getHeight() / frameRows;
     this.setVelocity(dx, dy);
     this.frame = frame;
     this.frameStep = step;
@@ -53,7 +53,7 @@ public class AnimatedSprite {
     this.areaWidth = width;
     this.areaHeight = height;
     this.mode = mode;
-    this.frameColumns = frameColumns;
+    this.frameRows = frameRows;
   }
 
   public final void setFrame(int frame) {
@@ -111,20 +111,13 @@ public class AnimatedSprite {
    * Returns 1 when the sprite is inactive or has left the area, else 0.
    */
   public int update() {
-	  
-	boolean bounce = false;
-	  
     // Inactive sprites neither move nor animate and report 1 like a sprite that has left the area.
     if(this.active <= 0) {
       return 1;
     } else {
       this.advanceFrame();
-      int oldX = this.x;
-      int oldY = this.y;
       int x = this.x + this.dx;
       int y = this.y + this.dy;
-      int dx;
-      
       if(this.mode == 1) {
         // Wrap only once the sprite is fully outside, then place it just off the opposite edge so
         // it slides back in.
@@ -142,7 +135,7 @@ public class AnimatedSprite {
       } else if(this.mode == 2) {
         boolean bounced = false;
         // Works on copies so velocity is written back only when an edge was hit.
-        dx = this.dx;
+        int dx = this.dx;
         int dy = this.dy;
         if(x < this.areaX) {
           bounced = true;
@@ -197,20 +190,20 @@ public class AnimatedSprite {
     if(!this.hidden) {
       if(this.frameCount == 1) {
         g.setClip(this.x, this.y, this.width, this.height);
-        // Anchor 20 is TOP|LEFT; the clip keeps only one cell visible.
-        g.drawImage(this.image, this.x, this.y, 20);
+        // The clip keeps only one cell visible.
+        g.drawImage(this.image, this.x, this.y, Graphics.TOP | Graphics.LEFT);
       } else { 
         g.setClip(this.x, this.y, this.width, this.height);
-        if(this.frameColumns == 1) {
+        if(this.frameRows == 1) {
           // Shifting the sheet left by frame widths brings the wanted cell under the clip.
-          g.drawImage(this.image, this.x - this.frame * this.width, this.y, 20);
+          g.drawImage(this.image, this.x - this.frame * this.width, this.y, Graphics.TOP | Graphics.LEFT);
         } else {
           // Frames past the first row come from the second row; the sheet is moved up by one cell
           // height, so only two rows are handled.
-          if(this.frame >= this.frameCount / this.frameColumns) {
-            g.drawImage(this.image, this.x - this.frame % (this.frameCount / this.frameColumns) * this.width, this.y - (this.frameColumns - 1) * this.height, 20);
+          if(this.frame >= this.frameCount / this.frameRows) {
+            g.drawImage(this.image, this.x - this.frame % (this.frameCount / this.frameRows) * this.width, this.y - (this.frameRows - 1) * this.height, Graphics.TOP | Graphics.LEFT);
           } else {
-            g.drawImage(this.image, this.x - this.frame * this.width, this.y, 20);
+            g.drawImage(this.image, this.x - this.frame * this.width, this.y, Graphics.TOP | Graphics.LEFT);
           } 
         }
       }
