@@ -181,7 +181,7 @@ final class GameCanvas extends Canvas {
                 }
                 try {
                     MainMidlet.titlesImage = Image.createImage("/Titles.png");
-                } catch (Exception exception1) {
+                } catch (Exception exception) {
                 }
                 if (level <= 11) {
                     // The message is drawn only on ticks where levelTicks % 4 is 0 or 1, so it
@@ -288,7 +288,7 @@ final class GameCanvas extends Canvas {
         serviceRepaints();
     }
 
-    public final void keyPressed(int i) {
+    public final void keyPressed(int key) {
 
         // These positions are taken before any move, so the FIRE check compares the turtle with
         // where the animals stood when the key was pressed.
@@ -297,16 +297,16 @@ final class GameCanvas extends Canvas {
         int myX2 = player2Sprite.x;
         int myY2 = player2Sprite.y;
 
-        int j = 0;
+        int gameAction = 0;
         try {
-            // getGameAction may throw for key codes it does not map. j then stays 0, and only the
-            // numeric key checks apply.
-            j = getGameAction(i);
+            // getGameAction may throw for key codes it does not map. gameAction then stays 0, and
+            // only the numeric key checks apply.
+            gameAction = getGameAction(key);
         } catch (Exception exception) {
         }
         // Key -6 opens the pause menu, or activates the current selection if the menu is already
         // open. It is ignored while a game-over or loss sequence runs.
-        if (i == -6 && (!gameOver && !lost && level <= 10)) {
+        if (key == -6 && (!gameOver && !lost && level <= 10)) {
             if (menuState == 0) {
                 menuState = 1;
                 paused = true;
@@ -353,7 +353,7 @@ final class GameCanvas extends Canvas {
             return;
         }
         // Key -7 closes the menu and resumes the game.
-        if (i == -7 && !gameOver) {
+        if (key == -7 && !gameOver) {
             menuState = 0;
             menuSelection = 0;
             paused = false;
@@ -363,17 +363,17 @@ final class GameCanvas extends Canvas {
         }
         if (menuState > 0) {
             // Menu selection wraps around at both ends of menuItems.
-            if (j == Canvas.LEFT || i == Canvas.KEY_NUM4) {
+            if (gameAction == Canvas.LEFT || key == Canvas.KEY_NUM4) {
                 menuSelection--;
                 if (menuSelection < 0) {
                     menuSelection = menuItems.length - 1;
                 }
-            } else if (j == Canvas.RIGHT || i == Canvas.KEY_NUM6) {
+            } else if (gameAction == Canvas.RIGHT || key == Canvas.KEY_NUM6) {
                 menuSelection++;
                 if (menuSelection > menuItems.length - 1) {
                     menuSelection = 0;
                 }
-            } else if (j == Canvas.FIRE || i == Canvas.KEY_NUM5 || i == -6) {
+            } else if (gameAction == Canvas.FIRE || key == Canvas.KEY_NUM5 || key == -6) {
                 if (menuSelection == 0) {
                     midlet.gameCanvas.removeCommand(MainMidlet.cmdResume);
                     midlet.gameCanvas.removeCommand(MainMidlet.cmdOk);
@@ -415,13 +415,13 @@ final class GameCanvas extends Canvas {
         } else if (!gameOver) {
             // Movement is accepted only after the intro banner and only when the menu is closed.
             if (menuState == 0 && levelTicks > 24 && levelTicks <= 1200) {
-                if (j == Canvas.LEFT || i == Canvas.KEY_NUM4) {
+                if (gameAction == Canvas.LEFT || key == Canvas.KEY_NUM4) {
                     if (canMove(0)) {
                         turtleSprite.setVelocity(-17, 0);
                     }
                     // Only one animal rides at a time. When animal 1 is carried, animal 2 is never
                     // moved in the same key press.
-                    if (turtle1Moving == true) {
+                    if (turtle1Moving) {
 
                         player1Sprite.setPosition(turtleSprite.x - 17, turtleSprite.y);
                         // A carried animal that would leave the board (x below 20) stays on the
@@ -462,11 +462,11 @@ final class GameCanvas extends Canvas {
                             return;
                         }
                     }
-                } else if (j == Canvas.RIGHT || i == Canvas.KEY_NUM6) {
+                } else if (gameAction == Canvas.RIGHT || key == Canvas.KEY_NUM6) {
                     if (canMove(1)) {
                         turtleSprite.setVelocity(17, 0);
                     }
-                    if (turtle1Moving == true) {
+                    if (turtle1Moving) {
 
                         player1Sprite.setPosition(turtleSprite.x + 17, turtleSprite.y);
                         // x 139 is the rightmost column, at 20 + 7 * 17.
@@ -501,11 +501,11 @@ final class GameCanvas extends Canvas {
                             return;
                         }
                     }
-                } else if (j == Canvas.UP || i == Canvas.KEY_NUM2) {
+                } else if (gameAction == Canvas.UP || key == Canvas.KEY_NUM2) {
                     if (canMove(2)) {
                         turtleSprite.setVelocity(0, -17);
                     }
-                    if (turtle1Moving == true) {
+                    if (turtle1Moving) {
 
                         player1Sprite.setPosition(turtleSprite.x, turtleSprite.y - 17);
                         // 27 is the top limit for an animal: one row below the target's goal row
@@ -541,7 +541,7 @@ final class GameCanvas extends Canvas {
                             return;
                         }
                     }
-                } else if (j == Canvas.DOWN || i == Canvas.KEY_NUM8) {
+                } else if (gameAction == Canvas.DOWN || key == Canvas.KEY_NUM8) {
                     if (canMove(3)) {
                         turtleSprite.setVelocity(0, 17);
                     }
@@ -580,7 +580,7 @@ final class GameCanvas extends Canvas {
                             return;
                         }
                     }
-                } else if (j == Canvas.FIRE || i == Canvas.KEY_NUM5) {
+                } else if (gameAction == Canvas.FIRE || key == Canvas.KEY_NUM5) {
                     // FIRE toggles carrying only when the turtle is on that animal's cell. Animal
                     // 1 is checked first, and the return keeps one press from toggling both
                     // animals.
@@ -618,50 +618,50 @@ final class GameCanvas extends Canvas {
         }
     }
 
-    public final boolean canMove(int i) {
-        boolean flag = false;
+    public final boolean canMove(int direction) {
+        boolean allowed = false;
         // A move is refused while the turtle still has a velocity, so a new key press cannot stack
         // on a step that is still running.
         if (turtleSprite.getDx() != 0 || turtleSprite.getDy() != 0) {
             return false;
         }
         // Column and row are measured from the board origin at x 20, y 14 in tiles of tileSize.
-        // Both indexes feed map[k][j], which has 9 rows of 8 columns.
-        int j = (turtleSprite.x - 20) / MainMidlet.tileSize;
-        int k = (turtleSprite.y - 14) / MainMidlet.tileSize;
-        if (i == 0 && j > 0) {
-            if (map[k][j - 1] > 99 && map[k][j - 1] <= 0) {
-                flag = false;
+        // Both indexes feed map[row][column], which has 9 rows of 8 columns.
+        int column = (turtleSprite.x - 20) / MainMidlet.tileSize;
+        int row = (turtleSprite.y - 14) / MainMidlet.tileSize;
+        if (direction == 0 && column > 0) {
+            if (map[row][column - 1] > 99 && map[row][column - 1] <= 0) {
+                allowed = false;
             } else {
-                flag = true;
+                allowed = true;
             }
-        } else if (i == 1 && j < 7) {
-            if (map[k][j + 1] > 99 && map[k][j + 1] <= 0) {
-                flag = false;
+        } else if (direction == 1 && column < 7) {
+            if (map[row][column + 1] > 99 && map[row][column + 1] <= 0) {
+                allowed = false;
             } else {
-                flag = true;
+                allowed = true;
             }
-        } else if (i == 2 && k > 1) {
-            if (map[k - 1][j] > 99 && map[k - 1][j] <= 0) {
-                flag = false;
+        } else if (direction == 2 && row > 1) {
+            if (map[row - 1][column] > 99 && map[row - 1][column] <= 0) {
+                allowed = false;
             } else {
-                flag = true;
+                allowed = true;
             }
-        } else if (i == 3 && k < 7) {
-            if (map[k + 1][j] > 99 && map[k + 1][j] <= 0) {
-                flag = false;
+        } else if (direction == 3 && row < 7) {
+            if (map[row + 1][column] > 99 && map[row + 1][column] <= 0) {
+                allowed = false;
             } else {
-                flag = true;
+                allowed = true;
             }
         }
         // The move sound plays only when the step is allowed.
-        if (flag) {
+        if (allowed) {
             MainMidlet.moveSound.play(1);
         }
-        return flag;
+        return allowed;
     }
 
-    public final void startLevel(int i) {
+    public final void startLevel(int mode) {
         redrawHud = true;
         menuState = 0;
         menuSelection = 0;
@@ -677,11 +677,11 @@ final class GameCanvas extends Canvas {
         turtle2Moving = false;
         // Mode 0 starts a new game at level 1 with 3 lives. Mode 2 retries after a loss and costs
         // one life. Any other mode resumes the saved level, lives and score.
-        if (i == 0) {
+        if (mode == 0) {
             level = 1;
             lives = 3;
             score = 0;
-        } else if (i == 2) {
+        } else if (mode == 2) {
             lives--;
         } else {
             level = midlet.gameState.stage;
@@ -709,17 +709,15 @@ final class GameCanvas extends Canvas {
         targetSprite.setFrame(0);
 
 
-        int j = 0;
-        int k = 0;
         // nextInt() % 8 can be negative, so abs gives a column from 0 to 7. Times 17 this is an
         // offset of 0..119, which puts the target at x 20..139. For example, -3 becomes 3, then
         // 51, then x 71.
-        j = Math.abs(random.nextInt() % 8) * 17;
+        int offset = Math.abs(random.nextInt() % 8) * 17;
         player1Sprite.setPosition(20, 133);
         player2Sprite.setPosition(37, 133);
         turtleSprite.setPosition(37, 133);
         turtleSprite.show();
-        targetSprite.setPosition(j + 20, 150);
+        targetSprite.setPosition(offset + 20, 150);
         layerManager.append(targetSprite);
         // When no lives are left, the board is still built, so paint() can draw the final frame
         // under the game-over text.
@@ -727,7 +725,7 @@ final class GameCanvas extends Canvas {
             gameOver = true;
             MainMidlet.gameOverSound.play(1);
         } else {
-            if (i != 2) {
+            if (mode != 2) {
                 try {
                     MainMidlet.backgroundImage = Image.createImage("/bg1.png");
                 } catch (Exception exception) {
@@ -957,7 +955,7 @@ final class GameCanvas extends Canvas {
             } else if (level > 8 && level <= 10) {
                 MainMidlet.backgroundImage = Image.createImage("/bg3.png");
             }
-        } catch (Exception excepition) {
+        } catch (Exception exception) {
         }
     }
 
@@ -980,13 +978,9 @@ final class GameCanvas extends Canvas {
         turtleSprite.setFrame(0);
         turtleSprite.show();
         turtleSprite.show();
-        int j = 0;
-        int i1 = 0;
-        
         // The new target column is chosen the same way as in startLevel: x 20..139 in steps of 17.
-        j = Math.abs(random.nextInt() % 8) * 17;
-        i1 = j + 20;
-        targetSprite.setPosition(i1, 150);
+        int offset = Math.abs(random.nextInt() % 8) * 17;
+        targetSprite.setPosition(offset + 20, 150);
         player1Sprite.setPosition(20, 133);
         player2Sprite.setPosition(37, 133);
         turtleSprite.setPosition(37, 133);
