@@ -31,7 +31,7 @@ final class GameCanvas extends Canvas {
     static int collisions;
     String[] menuItems;
     static boolean gameOver;
-    static boolean needsSound = false;
+    static boolean clearSavedGame = false;
     static boolean redrawHud;
     Image liveImage;
     static int[][] map;
@@ -43,7 +43,7 @@ final class GameCanvas extends Canvas {
 
     public GameCanvas(MainMidlet midlet) {
         this.midlet = midlet;
-        menuItems = (new String[] { "New Game", "Main Menu", "Sound Off", "Exit" });
+        menuItems = new String[] { "New Game", "Main Menu", "Sound Off", "Exit" };
     }
 
     public final void paint(Graphics g) {
@@ -231,7 +231,7 @@ final class GameCanvas extends Canvas {
                     midlet.optionsCanvas.setScreen(1);
                 }
                 midlet.display.setCurrent(midlet.optionsCanvas);
-                if (needsSound) {
+                if (clearSavedGame) {
                     midlet.gameState.saveProgress(1, 0, 0);
                 }
             }
@@ -672,7 +672,7 @@ final class GameCanvas extends Canvas {
         gameOver = false;
         MainMidlet.titlesImage = null;
         enemyMovable = true;
-        needsSound = false;
+        clearSavedGame = false;
         turtle1Moving = false;
         turtle2Moving = false;
         // Mode 0 starts a new game at level 1 with 3 lives. Mode 2 retries after a loss and costs

@@ -40,7 +40,7 @@ public final class HelpScreen extends Canvas implements Runnable {
     /* Indicates if the main menu needs to be shown */
     boolean pendingMainMenu;
     /* Indicates if the game needs to be started */
-    boolean pendingOptions;
+    boolean pendingGameStart;
 
 
     /*###############################
@@ -77,7 +77,7 @@ public final class HelpScreen extends Canvas implements Runnable {
         loadHelpText(screen);
         /* Initializing variables */
         pendingMainMenu = false;
-        pendingOptions = false;
+        pendingGameStart = false;
 
         /* Load the images needed for HelpScreen. */
         try {
@@ -135,9 +135,9 @@ public final class HelpScreen extends Canvas implements Runnable {
                 midlet.menuCanvas.serviceRepaints();
             }
         /* Start the game after the game help screen */
-        } else if (pendingOptions) {
+        } else if (pendingGameStart) {
             /* Start the game only from the game help screen */
-            pendingOptions = false;
+            pendingGameStart = false;
             if (screenId == 21 || screenId == 31) {
                 /* Start the first level of the game and shows the canvas */
                 if (screenId == 21) {
@@ -308,12 +308,12 @@ public final class HelpScreen extends Canvas implements Runnable {
 
         // The right soft key or key 5 acts on the current screen: it starts play from game help
         // and returns to the menu from other screens. On name entry key 5 is a letter key.
-        if (key == -7 || (key == '5' && screenId != 4)) {
+        if (key == -7 || (key == KEY_NUM5 && screenId != 4)) {
 
             if (screenId == 21 || screenId == 31) {
                 /* Start game */
                 MainMidlet.backgroundImage = null;
-                pendingOptions = true;
+                pendingGameStart = true;
             } else {
                 /* Return to the main menu */
                 pendingMainMenu = true;
@@ -483,7 +483,7 @@ public final class HelpScreen extends Canvas implements Runnable {
         /* This is used to delay exiting of the application */
         try {
             // The closing screen stays up for two seconds before the application exits.
-            Thread.currentThread().sleep(2000);
+            Thread.sleep(2000);
         } catch (Exception e) {
         }
         /* Exit the application */

@@ -204,7 +204,7 @@ public final class MenuScreen extends Canvas implements Runnable {
                 if (selection > confirmItems.length - 1) {
                     selection = 0;
                 }
-            } else if (gameAction == FIRE || key == '5' || key == -6) {
+            } else if (gameAction == FIRE || key == KEY_NUM5 || key == -6) {
                 // No closes the dialog and keeps the current game.
                 if (selection == 0) {
                     phase = 1;
@@ -238,7 +238,7 @@ public final class MenuScreen extends Canvas implements Runnable {
                     if (selection > (menuVariant == 1 ? mainItems.length - 1 : continueItems.length - 1)) {
                         selection = 0;
                     }
-                } else if (gameAction == FIRE || key == '5' || key == -6) {
+                } else if (gameAction == FIRE || key == KEY_NUM5 || key == -6) {
                     /* Continue the current game */
                     if (menuVariant == 2 && selection == 0) {
                         midlet.setFrameState(true, 1, 2);
@@ -354,7 +354,7 @@ public final class MenuScreen extends Canvas implements Runnable {
 
         /* Sleep for 500 milliseconds */
         try {
-            Thread.currentThread().sleep(500);
+            Thread.sleep(500);
         } catch (Exception e) {
         }
         /* Start playing the background music and clear the splash image from application */

@@ -21,7 +21,6 @@ public final class ScoreBoard {
 
   public ScoreBoard() {
     RecordStore scoreboard = null;
-    Object unusedRef = null;
 
     try {
       scoreboard = RecordStore.openRecordStore("SleepWalker ScoreBoard", true);
