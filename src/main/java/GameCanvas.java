@@ -686,7 +686,7 @@ final class GameCanvas extends Canvas {
         } else {
             level = midlet.gameState.stage;
             lives = midlet.gameState.lives;
-            score = midlet.gameState.bonus;
+            score = midlet.gameState.score;
         }
         // Progress is saved before the board is rebuilt, so a retry that has just used up the last
         // life is saved with 0 lives.

@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordStore;
 
 /**
  * High-score table of five entries kept in record store records 1 to 5 in rank order, plus a saved
- * stage, lives and bonus.
+ * stage, lives and score.
  */
 public final class ScoreBoard {
 
@@ -17,7 +17,7 @@ public final class ScoreBoard {
   public boolean gameOver = true;
   public int stage = 1;
   public int lives = 3;
-  public int bonus = 0;
+  public int score = 0;
 
   public ScoreBoard() {
     RecordStore scoreboard = null;
@@ -65,13 +65,13 @@ public final class ScoreBoard {
       // Opened without create, so a missing store throws and marks the game over.
       store = RecordStore.openRecordStore("SleepWalker Score", false);
       RecordEnumeration enumeration = store.enumerateRecords(null, null, true);
-      // Only the first record is read; it holds three ints in order stage, lives, bonus.
+      // Only the first record is read; it holds three ints in order stage, lives, score.
       int id = enumeration.nextRecordId();
       ByteArrayInputStream in = new ByteArrayInputStream(store.getRecord(id));
       DataInputStream dis = new DataInputStream(in);
       this.stage = dis.readInt();
       this.lives = dis.readInt();
-      this.bonus = dis.readInt();
+      this.score = dis.readInt();
       store.closeRecordStore();
       this.gameOver = false;
     } catch (Exception e) {
@@ -88,15 +88,15 @@ public final class ScoreBoard {
     return this.gameOver;
   }
 
-  public final void saveProgress(int stage, int lives, int bonus) {
-    RecordStore score = null;
+  public final void saveProgress(int stage, int lives, int score) {
+    RecordStore store = null;
     ByteArrayOutputStream out = null;
     DataOutputStream dos = null;
     int id = 0;
 
     try {
-      score = RecordStore.openRecordStore("SleepWalker Score", true);
-      RecordEnumeration enumeration = score.enumerateRecords(null, null, true);
+      store = RecordStore.openRecordStore("SleepWalker Score", true);
+      RecordEnumeration enumeration = store.enumerateRecords(null, null, true);
       // id stays 0 when the store is empty, so nothing is deleted before the new record is added.
       id = enumeration.nextRecordId();
     } catch (Exception e) {
@@ -104,7 +104,7 @@ public final class ScoreBoard {
 
     this.stage = stage;
     this.lives = lives;
-    this.bonus = bonus;
+    this.score = score;
     this.gameOver = false;
     out = new ByteArrayOutputStream();
     dos = new DataOutputStream(out);
@@ -112,15 +112,15 @@ public final class ScoreBoard {
     try {
       // Deleting then adding keeps a single saved-progress record.
       if(id != 0) {
-        score.deleteRecord(id);
+        store.deleteRecord(id);
       }
 
       dos.writeInt(this.stage);
       dos.writeInt(this.lives);
-      dos.writeInt(this.bonus);
+      dos.writeInt(this.score);
       byte[] bytes = out.toByteArray();
-      score.addRecord(bytes, 0, bytes.length);
-      score.closeRecordStore();
+      store.addRecord(bytes, 0, bytes.length);
+      store.closeRecordStore();
     } catch (Exception e) {
      }
   }

@@ -103,7 +103,7 @@ public class GameTest extends MidletHarness {
         assertEquals(150, GameCanvas.targetSprite.y);
         ScoreBoard saved = new ScoreBoard();
         assertEquals(4, saved.lives);
-        assertEquals(10, saved.bonus);
+        assertEquals(10, saved.score);
     }
 
     @Test
@@ -212,7 +212,7 @@ public class GameTest extends MidletHarness {
         ScoreBoard saved = new ScoreBoard();
         assertEquals(4, saved.stage);
         assertEquals(5, saved.lives);
-        assertEquals(40, saved.bonus);
+        assertEquals(40, saved.score);
         assertFalse(saved.isGameOver());
     }
 }

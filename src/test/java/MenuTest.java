@@ -277,7 +277,7 @@ public class MenuTest extends MidletHarness {
         read = new ScoreBoard();
         assertEquals(10, read.stage);
         assertEquals(2, read.lives);
-        assertEquals(90, read.bonus);
+        assertEquals(90, read.score);
         assertTrue("stage 10", read.isGameOver());
         board.saveProgress(4, 0, 90);
         assertTrue("no lives", new ScoreBoard().isGameOver());
