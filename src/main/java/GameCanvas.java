@@ -292,10 +292,10 @@ final class GameCanvas extends Canvas {
 
         // These positions are taken before any move, so the FIRE check compares the turtle with
         // where the animals stood when the key was pressed.
-        int myX = player1Sprite.x;
-        int myY = player1Sprite.y;
-        int myX2 = player2Sprite.x;
-        int myY2 = player2Sprite.y;
+        int player1X = player1Sprite.x;
+        int player1Y = player1Sprite.y;
+        int player2X = player2Sprite.x;
+        int player2Y = player2Sprite.y;
 
         int gameAction = 0;
         try {
@@ -584,7 +584,7 @@ final class GameCanvas extends Canvas {
                     // FIRE toggles carrying only when the turtle is on that animal's cell. Animal
                     // 1 is checked first, and the return keeps one press from toggling both
                     // animals.
-                    if (turtleSprite.x == myX && turtleSprite.y == myY) {
+                    if (turtleSprite.x == player1X && turtleSprite.y == player1Y) {
                         if (turtle1Moving) {
                             turtleSprite.show();
                             turtle1Moving = false;
@@ -600,7 +600,7 @@ final class GameCanvas extends Canvas {
                         System.out.println("Turtle 1");
                         return;
                     }
-                    if (turtleSprite.x == myX2 && turtleSprite.y == myY2) {
+                    if (turtleSprite.x == player2X && turtleSprite.y == player2Y) {
                         if (turtle2Moving) {
                             turtleSprite.show();
                             turtle2Moving = false;

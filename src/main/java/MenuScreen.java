@@ -89,11 +89,11 @@ public final class MenuScreen extends Canvas implements Runnable {
             if (MainMidlet.backgroundImage != null) {
                 MainMidlet.bufferGraphics.drawImage(MainMidlet.backgroundImage, MainMidlet.screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
             }
-            // frameCount % 10 lets the prompt show on five frames out of ten, which makes it
+            // frameCounter % 10 lets the prompt show on five frames out of ten, which makes it
             // blink.
-            int c = MainMidlet.frameCounter % 10;
+            int blink = MainMidlet.frameCounter % 10;
             if (menuVariant == 0) {
-                if (c < 5) {
+                if (blink < 5) {
                     TextRenderer.drawText(MainMidlet.bufferGraphics, "Press Any Key", (MainMidlet.screenWidth / 2) - 1, MainMidlet.screenHeight - 45, 3, 1);
                 }
             } else {
@@ -105,14 +105,14 @@ public final class MenuScreen extends Canvas implements Runnable {
                 }
                 /* Draw the arrow keys and the blur for the keys */
                 MainMidlet.bufferGraphics.drawImage(MainMidlet.blurImage, MainMidlet.screenWidth / 2, MainMidlet.screenHeight - 57, Graphics.TOP | Graphics.HCENTER);
-                // frameCount % 3 moves the arrows out by 0 to 2 pixels to make them pulse.
-                int size = MainMidlet.frameCounter % 3;
+                // frameCounter % 3 moves the arrows out by 0 to 2 pixels to make them pulse.
+                int pulse = MainMidlet.frameCounter % 3;
                 // The arrows image is cut with 7x7 clips; the left clip shows the first cell and
                 // the right one the cell 7 pixels further in.
-                MainMidlet.bufferGraphics.setClip((MainMidlet.screenWidth / 2) - 60 - size, MainMidlet.screenHeight - 46, 7, 7);
-                MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowsImage, ((MainMidlet.screenWidth / 2) - 60) - size, MainMidlet.screenHeight - 46, Graphics.TOP | Graphics.LEFT);
-                MainMidlet.bufferGraphics.setClip(((MainMidlet.screenWidth / 2) + 60) - 7 + size, MainMidlet.screenHeight - 46, 7, 7);
-                MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowsImage, (((MainMidlet.screenWidth / 2) + 60) - 14) + size, MainMidlet.screenHeight - 46, Graphics.TOP | Graphics.LEFT);
+                MainMidlet.bufferGraphics.setClip((MainMidlet.screenWidth / 2) - 60 - pulse, MainMidlet.screenHeight - 46, 7, 7);
+                MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowsImage, ((MainMidlet.screenWidth / 2) - 60) - pulse, MainMidlet.screenHeight - 46, Graphics.TOP | Graphics.LEFT);
+                MainMidlet.bufferGraphics.setClip(((MainMidlet.screenWidth / 2) + 60) - 7 + pulse, MainMidlet.screenHeight - 46, 7, 7);
+                MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowsImage, (((MainMidlet.screenWidth / 2) + 60) - 14) + pulse, MainMidlet.screenHeight - 46, Graphics.TOP | Graphics.LEFT);
                 /* Show the selected option between the arrows */
                 if (menuVariant == 1) {
                     TextRenderer.drawText(MainMidlet.bufferGraphics, mainItems[selection], (MainMidlet.screenWidth / 2) - 1, (MainMidlet.screenHeight - 48), 3, 1);
