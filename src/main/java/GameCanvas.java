@@ -241,7 +241,7 @@ final class GameCanvas extends Canvas {
         if (menuState == 1) {
             MainMidlet.bufferGraphics.drawImage(MainMidlet.blurImage, (MainMidlet.screenWidth / 2),
                     MainMidlet.screenHeight / 2 - 8, Graphics.TOP | Graphics.HCENTER);
-            // Each 7x7 clip shows one half of arrowImage, a different half for each side of the
+            // Each 7x7 clip shows one half of arrowsImage, a different half for each side of the
             // menu.
             MainMidlet.bufferGraphics.setClip((MainMidlet.screenWidth / 2) - 45, (MainMidlet.screenHeight / 2) + 1, 7, 7);
             MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowsImage, (MainMidlet.screenWidth / 2) - 45,
@@ -976,7 +976,6 @@ final class GameCanvas extends Canvas {
         MainMidlet.nextLevelSound.play(1);
         map = buildMap(1);
         turtleSprite.setFrame(0);
-        turtleSprite.show();
         turtleSprite.show();
         // The new target column is chosen the same way as in startLevel: x 20..139 in steps of 17.
         int offset = Math.abs(random.nextInt() % 8) * 17;
